@@ -164,10 +164,8 @@ begin(position);
                 mContext.startActivity(browserIntent); }
 
         }
-        // This check is not chained to the "b" and "p" checks above, so a "b" or "p" link also
-        // falls through to the final else and goes through the ad and player steps.
-        if (finalink.startsWith("y")) {
-            playerIntent = new Intent(mContext, player.class);
+        else if (finalink.startsWith("y")) {
+            playerIntent = new Intent(mContext, SecondPlayer.class);
             mContext.startActivity(playerIntent);
         } else if (finalink.startsWith("m")) {
             // Any failure while showing the message is ignored.

@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
     private TextView textnonet;
     Activity ac;
     Context con;
-    private CanalAdapter adapt;
+    private GoldAdapter adapt;
     int x = 0;
     int y = 0;
     Context mcontex;
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
                                 messagbox();
                             // The adapter is set at once with the channels from canaux. newcanal
                             // replaces it again when its own response arrives.
-                            recyclerView.setAdapter(new CanalAdapter(MainActivity.this, mcontex, channeles));
+                            recyclerView.setAdapter(new GoldAdapter(MainActivity.this, mcontex, channeles));
                             recyclerView.invalidate();
                             if (NetworkConnection.newserv.startsWith("#")) {
                                 newcanal(NetworkConnection.newserv.substring(1), 1);
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
                             CanalGold canal = new CanalGold(jsonList.get(0).toString(), jsonList.get(1).toString(), "http://logo.example//logochanel/519.pngk", "Player", 0,1);
                             channeles.add(canal);
                         }
-                        adapt = new CanalAdapter(MainActivity.this, mcontex, channeles);
+                        adapt = new GoldAdapter(MainActivity.this, mcontex, channeles);
                         recyclerView.setAdapter(adapt);
 
                     } catch (Throwable tx) {
@@ -597,7 +597,7 @@ public class MainActivity extends AppCompatActivity {
                                 channeles.add(canal);
 
                             }
-                            CanalAdapter adapt = new CanalAdapter(MainActivity.this, mcontex, channeles);
+                            GoldAdapter adapt = new GoldAdapter(MainActivity.this, mcontex, channeles);
                             recyclerView.setAdapter(adapt);
                             margemain.setVisibility(View.VISIBLE);
                             recyclerView.smoothScrollBy(x, y);
@@ -620,7 +620,7 @@ public class MainActivity extends AppCompatActivity {
 
                             }
 
-                            CanalAdapter adapt = new CanalAdapter(MainActivity.this, mcontex, channeles);
+                            GoldAdapter adapt = new GoldAdapter(MainActivity.this, mcontex, channeles);
                             recyclerView.setAdapter(adapt);
                             margemain.setVisibility(View.VISIBLE);
 
@@ -643,7 +643,7 @@ public class MainActivity extends AppCompatActivity {
                 // On a network failure the grid still shows whatever channeles already holds.
                 waitingbar.setVisibility(View.GONE);
 
-                CanalAdapter adapt = new CanalAdapter(MainActivity.this, mcontex, channeles);
+                GoldAdapter adapt = new GoldAdapter(MainActivity.this, mcontex, channeles);
                 recyclerView.setAdapter(adapt);
                 margemain.setVisibility(View.VISIBLE);
             }
@@ -711,7 +711,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        recyclerView.setAdapter(new CanalAdapter(MainActivity.this, mcontex, channelegold));
+        recyclerView.setAdapter(new GoldAdapter(MainActivity.this, mcontex, channelegold));
         recyclerView.invalidate();
         margemain.setVisibility(View.VISIBLE);
         // After the merged list is shown, the view jumps back to the top.

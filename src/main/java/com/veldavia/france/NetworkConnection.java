@@ -99,7 +99,7 @@ public class NetworkConnection {
 			BannerId_Sport=settings.getString("BannerId_Sport", "");
 			rewardvideo=settings.getString("rewardvideo", "");
 			intertielId_Sport=settings.getString("intertielId_Sport", "");
-			intertielId_Sport2=settings.getString("intertielId_Sport", "");
+			intertielId_Sport2=settings.getString("intertielId_Sport2", "");
 			playstore=settings.getString("playstore", "");
 			mediafire=settings.getString("mediafire", "");
 			faceb=settings.getString("faceb", "");

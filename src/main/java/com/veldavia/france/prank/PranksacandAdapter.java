@@ -32,7 +32,7 @@ import com.veldavia.france.CanalGold;
 import com.veldavia.france.Goldtv;
 import com.veldavia.france.NetworkConnection;
 import com.veldavia.france.R;
-import com.veldavia.france.player;
+import com.veldavia.france.SecondPlayer;
 
 import java.util.ArrayList;
 
@@ -360,7 +360,7 @@ public class PranksacandAdapter extends RecyclerView.Adapter <PranksacandAdapter
                 }
                 break;
             case 3:
-                i= new Intent(mContext, player.class);
+                i= new Intent(mContext, SecondPlayer.class);
                 i.setPackage("com.jen.tv.france");
                 i.putExtra("links",link);
                 mContext.startActivity(i);
