@@ -19,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** A tap on a card of MainActivity's grid. */
 public class GoldAdapterTest extends AppTestBase {
@@ -30,11 +32,16 @@ public class GoldAdapterTest extends AppTestBase {
                 .putInt("nbradsport", 0).putString("intertielId_Sport", "sport").putString("intertielId_Sport2", "sport2").commit();
     }
 
-    private void tap(String link) throws Exception {
+    /** MainActivity's grid holding one channel of that link. */
+    private RecyclerView grid(String link) throws Exception {
         pages.put("/list", "{\"channels\":[{\"name\":\"Ch\",\"stream\":\"" + link + "\",\"logo\":\"\"}]}");
         RecyclerView grid = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.recycler_view);
         waitUntil(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).findViewById(R.id.title).performClick();
+        return grid;
+    }
+
+    private void tap(String link) throws Exception {
+        grid(link).getChildAt(0).findViewById(R.id.title).performClick();
     }
 
     @Test
@@ -123,9 +130,7 @@ public class GoldAdapterTest extends AppTestBase {
 
     @Test
     public void withoutAdsEachPlayLoadsTheOtherSportUnit() throws Exception {
-        tap("http://stream.example/a");
-        RecyclerView grid = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.recycler_view);
-        waitUntil(() -> grid.getChildCount() == 1);
+        RecyclerView grid = grid("http://stream.example/a");
         MobileAds.sentAdUnits().clear();
         for (int i = 0; i < 3; i++) {
             grid.getChildAt(0).findViewById(R.id.title).performClick();
@@ -133,11 +138,36 @@ public class GoldAdapterTest extends AppTestBase {
         assertEquals(Arrays.asList("sport", "sport2", "sport"), MobileAds.sentAdUnits());
     }
 
+    /** Taps the card again and again, noting "currentads" after each play. */
+    private List<Integer> countsAfterPlays(int plays) throws Exception {
+        RecyclerView grid = grid("http://stream.example/c");
+        List<Integer> counts = new ArrayList<>();
+        for (int i = 0; i < plays; i++) {
+            grid.getChildAt(0).findViewById(R.id.title).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(SecondPlayer.class.getName(), nextStarted().getComponent().getClassName());
+            counts.add(prefs().getInt("currentads", -1));
+        }
+        return counts;
+    }
+
+    @Test
+    public void withOneAdAPlayEveryOtherPlayShowsIt() throws Exception {
+        config().putInt("nbradsport", 1).commit();
+        MobileAds.setAdsFill(true);
+        assertEquals(Arrays.asList(1, 0, 1), countsAfterPlays(3));
+    }
+
+    @Test
+    public void withTwoTheAdCountWrapsAfterThree() throws Exception {
+        config().putInt("nbradsport", 2).commit();
+        MobileAds.setAdsFill(true);
+        assertEquals(Arrays.asList(1, 2, 2, 3, 0, 0, 1), countsAfterPlays(7));
+    }
+
     @Test
     public void withoutConnectionATapOnlyToasts() throws Exception {
-        pages.put("/list", "{\"channels\":[{\"name\":\"Ch\",\"stream\":\"http://stream.example/x\",\"logo\":\"\"}]}");
-        RecyclerView grid = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.recycler_view);
-        waitUntil(() -> grid.getChildCount() == 1);
+        RecyclerView grid = grid("http://stream.example/x");
         offline();
         grid.getChildAt(0).findViewById(R.id.thumbnail).performClick();
         assertEquals(app().getString(R.string.First_No_internet_conx), ShadowToast.getTextOfLatestToast());

@@ -97,4 +97,16 @@ public class PrankTest extends AppTestBase {
         assertEquals(Prank_last.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(Arrays.asList("normal", "sport"), MobileAds.sentAdUnits());
     }
+
+    @Test
+    public void withAnAdCountEveryOtherOpeningLoadsTheOtherUnit() throws Exception {
+        config().putInt("nbrads", 1).putString("intertielId", "normal").putString("intertielId_Sport", "sport").commit();
+        show("Une blague");
+        MobileAds.sentAdUnits().clear();
+        tapRow(0);
+        assertEquals(1, prefs().getInt("currentads", -1));
+        tapRow(0);
+        assertEquals(0, prefs().getInt("currentads", -1));
+        assertEquals(Arrays.asList("sport"), MobileAds.sentAdUnits());
+    }
 }
