@@ -111,7 +111,6 @@ public class GoldAdapterTest extends AppTestBase {
         Intent store = nextStarted();
         assertEquals("https://store.example/new", store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
-        shadowOf(app()).checkActivities(false);
         tap("http://stream.example/forced");
         Intent forced = nextStarted();
         assertEquals("com.example.newplayer", forced.getPackage());

@@ -1,5 +1,6 @@
-// Stand-in for Google Mobile Ads (not served here): there is no ad network, so no load fills
-// unless a test calls setAdsFill(true). It also keeps what the app sent, for a test to read.
+// Stand-in for Google Mobile Ads, an ad service that is not rebuilt here: there is no ad network,
+// so no load fills unless a test calls setAdsFill(true). It also keeps what the app sent, for a
+// test to read.
 package com.google.android.gms.ads;
 
 import android.content.Context;
