@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,6 +75,18 @@ public class GoldAdapterTest extends AppTestBase {
         pages.put("/body", "http://stream.example/body");
         tap("f" + url("/body"));
         assertEquals("http://stream.example/body", awaitStarted().getStringExtra("links"));
+    }
+
+    @Test
+    public void aFetchThatFailsPlaysNothing() throws Exception {
+        pages.put("/json", "{\"link\":\"http://stream.example/json\"}");
+        tap("@" + url("/json"));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap("@" + url("/missing"));
+        waitUntil(() -> "problem conxion".equals(ShadowToast.getTextOfLatestToast()));
+        tap("f" + url("/missing"));
+        waitUntil(() -> "Problem conxion".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextStarted());
     }
 
     @Test

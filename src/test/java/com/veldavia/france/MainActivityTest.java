@@ -94,17 +94,55 @@ public class MainActivityTest extends AppTestBase {
         tap(AlertDialog.BUTTON_NEGATIVE);
         Dialog codeDialog = ShadowDialog.getLatestDialog();
         EditText input = codeDialog.findViewById(R.id.inputpass);
-        input.setText("4");
-        codeDialog.findViewById(R.id.bt_ok_passdia).performClick();
-        assertEquals(main.getString(R.string.errorpin), ShadowToast.getTextOfLatestToast());
-        assertEquals("", input.getText().toString());
-        assertTrue(codeDialog.isShowing());
+        for (String wrong : new String[] {"4", ""}) {
+            ShadowToast.reset();
+            input.setText(wrong);
+            codeDialog.findViewById(R.id.bt_ok_passdia).performClick();
+            assertEquals(main.getString(R.string.errorpin), ShadowToast.getTextOfLatestToast());
+            assertEquals("", input.getText().toString());
+            assertTrue(codeDialog.isShowing());
+        }
 
         input.setText("5");
         codeDialog.findViewById(R.id.bt_ok_passdia).performClick();
         waitUntil(() -> titles(grid).equals(Arrays.asList("Cached", "Served")));
         assertEquals(5, prefs().getInt("localcode", 0));
         assertEquals(View.GONE, fab.getVisibility());
+    }
+
+    @Test
+    public void openOrAStoredCodeShowsHiddenChannelsAndFabZeroHidesTheUnlock() throws Exception {
+        hideCached();
+        config().putInt("open", 1).commit();
+        MainActivity main = start();
+        waitUntil(() -> titles(grid).equals(Arrays.asList("Cached", "Served")));
+        assertEquals(View.GONE, main.findViewById(R.id.fabmain).getVisibility());
+        assertEquals(5, prefs().getInt("localcode", 0));
+
+        config().putInt("open", 0).commit();
+        main = start();
+        waitUntil(() -> titles(grid).equals(Arrays.asList("Cached", "Served")));
+        assertEquals(View.GONE, main.findViewById(R.id.fabmain).getVisibility());
+
+        hideCached();
+        config().putInt("fab", 0).commit();
+        main = start();
+        waitUntil(() -> titles(grid).equals(Collections.singletonList("Served")));
+        assertEquals(View.GONE, main.findViewById(R.id.fabmain).getVisibility());
+    }
+
+    @Test
+    public void aListThatFailsToParseStopsTheWaitAndAFailedOneShowsTheCache() throws Exception {
+        pages.put("/list", "{\"channels\":[{\"name\":\"Served\"}]}");
+        pages.put("/page", "x#JSON#y#JSON#{\"canales\":");
+        for (String list : new String[] {url("/list"), "#" + url("/page")}) {
+            config().putString("newserv", list).commit();
+            MainActivity main = start();
+            waitUntil(() -> main.findViewById(R.id.waitingbar).getVisibility() == View.GONE);
+        }
+        config().putString("newserv", url("/missing")).commit();
+        start();
+        waitUntil(() -> titles(grid).equals(Collections.singletonList("Cached")));
     }
 
     @Test
