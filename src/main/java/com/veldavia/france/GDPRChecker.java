@@ -21,7 +21,6 @@ public class GDPRChecker {
     private static Request request = Request.PERSONALIZED;
     private Context context;
     private String privacyUrl;
-    private String[] publisherIds;
     private boolean inEea;
 
     public GDPRChecker withContext(Context context) {
@@ -34,8 +33,8 @@ public class GDPRChecker {
         return this;
     }
 
+    /** The ids are for the consent service, which is not reachable here, so none is kept. */
     public GDPRChecker withPublisherIds(String... publisherIds) {
-        this.publisherIds = publisherIds;
         return this;
     }
 
