@@ -217,7 +217,7 @@ try{
 
             }
           else  if (NetworkConnection.nbradsport==1) {
-                    if (mInterstitialAd.isLoaded()) {
+                    if (mInterstitialAd.isLoaded() && NetworkConnection.currentads==0) {
                         if(NetworkConnection.currentads==0) {
                             incremcountads(0);
                             mInterstitialAd.show();
@@ -316,10 +316,11 @@ try{
 
         dialog= new ProgressDialog(mContext); dialog.setMessage("patientez svp ..."); dialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        final RequestQueue queue = Volley.newRequestQueue(mContext);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, string, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 if (response==null){
                     dialog.dismiss();
                     Toast.makeText(mContext, "problem conxion", Toast.LENGTH_SHORT).show();
@@ -347,6 +348,7 @@ try{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 dialog.dismiss();
                 Toast.makeText(mContext, "problem conxion", Toast.LENGTH_SHORT).show();
 
@@ -428,10 +430,11 @@ try{
     public void getlinkfrance(final String values, final String user,final int hls){
 
         dialog= new ProgressDialog(mContext); dialog.setMessage("patientez svp ..."); dialog.show();
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        final RequestQueue queue = Volley.newRequestQueue(mContext);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, values ,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 if (response==null){
 
 
@@ -448,10 +451,11 @@ try{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(final VolleyError error) {
+                queue.stop();
                 try {
                     dialog.dismiss();
                     Toast.makeText(mContext, "Problem conxion", Toast.LENGTH_SHORT).show();
-                    Log.e("fennec22",  error.getMessage());
+                    Log.e("fennec22",  String.valueOf(error.getMessage()));
 
                 }catch (Exception e){
                     Toast.makeText(mContext, "Problem conxion", Toast.LENGTH_SHORT).show();

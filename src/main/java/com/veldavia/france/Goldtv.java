@@ -59,6 +59,7 @@ public class Goldtv extends AppCompatActivity {
     private AdView adView;
     private LinearLayout linear, margegold;
     private DatabaseReference myRef;
+    private ValueEventListener updateListener;
     private TextView textnonet;
 
     @Override
@@ -134,7 +135,7 @@ public class Goldtv extends AppCompatActivity {
 
     private void autoload() {
         myRef = FirebaseDatabase.getInstance().getReference("update");
-        myRef.addValueEventListener(new ValueEventListener() {
+        updateListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The "update" node is unboxed straight into an int, so a node with no value
@@ -172,13 +173,14 @@ public class Goldtv extends AppCompatActivity {
 
     private void get_gold_ch(String url) {
         // A new request queue is created for every fetch, including each reload triggered from
-        // autoload.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // autoload, and stopped once the fetch has answered.
+        final RequestQueue queue = Volley.newRequestQueue(this);
 
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         // On a null body the spinner is hidden and the current list is left
                         // unchanged.
                         if (response == null) {
@@ -245,11 +247,10 @@ public class Goldtv extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         try {
                             Toast.makeText(Goldtv.this, "Problem conxion", Toast.LENGTH_SHORT).show();
-                            // If error.getMessage() is null, Log.e throws. The catch then shows
-                            // the same toast again.
-                            Log.e("fennec22", error.getMessage());
+                            Log.e("fennec22", String.valueOf(error.getMessage()));
                         } catch (Exception ignored) {
                             Toast.makeText(Goldtv.this, "Problem conxion", Toast.LENGTH_SHORT).show();
                         }
@@ -280,6 +281,7 @@ public class Goldtv extends AppCompatActivity {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view); // item position
+            spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount(); // follows rotation
             int column = position % spanCount; // item column
 
             if (includeEdge) {
@@ -416,9 +418,15 @@ public class Goldtv extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // This runs on every resume, so a new "update" listener is attached each time the screen
-        // returns to the foreground.
+        // returns to the foreground. onPause takes it off again.
         autoload();
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        myRef.removeEventListener(updateListener);
     }
 
 }

@@ -66,8 +66,9 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity {
 
     ProgressDialog dialogs;
-    ArrayList<CanalGold> channelegold;
+    ArrayList<CanalGold> channelegold = new ArrayList<CanalGold>();
     private DatabaseReference myRef;
+    private ValueEventListener updateListener;
 
     private LinearLayout linear;
     private AdView adView;
@@ -78,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
     int x = 0;
     int y = 0;
     Context mcontex;
-    ArrayList<CanalGold> channeles;
+    ArrayList<CanalGold> channeles = new ArrayList<CanalGold>();
     ArrayList<CanalGold> channelehide;
     //grid view
     private RecyclerView recyclerView;
@@ -100,6 +101,7 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             Log.e("chegevara", "error is  " + e.getMessage());
+            throw e;
         }
         margemain = (LinearLayout) findViewById(R.id.margemain);
         ac = this;
@@ -254,10 +256,17 @@ public class MainActivity extends AppCompatActivity {
 
     }//end onresume
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The "update" listener that onResume added is taken off, so only one listens at a time.
+        if (myRef != null) myRef.removeEventListener(updateListener);
+    }
+
     private void autoload() {
         if (NetworkConnection.otoload == 1) {
             myRef = FirebaseDatabase.getInstance().getReference("update");
-            myRef.addValueEventListener(new ValueEventListener() {
+            updateListener = myRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -355,10 +364,11 @@ public class MainActivity extends AppCompatActivity {
      * response. Element 0 is used as the name and element 1 as the stream.
      */
     public void voll(String url, final String autorize) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 if (response != null) {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
@@ -378,6 +388,7 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
             }
         }) {
 
@@ -426,6 +437,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view); // item position
+            spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount(); // follows rotation
             int column = position % spanCount; // item column
 
             if (includeEdge) {
@@ -571,10 +583,11 @@ public class MainActivity extends AppCompatActivity {
      * "channels" array.
      */
     public void newcanal(String url, final int myserver) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 if (response == null) {
 
                     waitingbar.setVisibility(View.GONE);
@@ -586,6 +599,7 @@ public class MainActivity extends AppCompatActivity {
 
                             // This format is split on "#JSON#" and piece 2 is parsed, so the JSON
                             // object must come after the second marker and hold a "canales" array.
+                            // A reply with fewer markers is dropped like one that fails to parse.
                             String[] verifResponse = response.split("#JSON#");
                             JSONObject jsonObject = new JSONObject(verifResponse[2].trim());
                             JSONArray jsonArray = jsonObject.getJSONArray("canales");
@@ -604,7 +618,7 @@ public class MainActivity extends AppCompatActivity {
 
                             Log.e("maroc", "possition2 " + x + " " + y);
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -640,6 +654,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 // On a network failure the grid still shows whatever channeles already holds.
                 waitingbar.setVisibility(View.GONE);
 

@@ -49,6 +49,7 @@ public class Welcom extends AppCompatActivity implements View.OnClickListener,An
     	setContentView(R.layout.activity_welcom);}catch(Exception ex)
     	{
     		Log.e("soolking", "erroor "+ex.getMessage());
+    		throw ex;
     	}
     	// Must run before the ad setup below reads the unit IDs and the GDPR publisher ID from
     	// NetworkConnection.

@@ -171,6 +171,18 @@ public class GoldAdapterTest extends AppTestBase {
     }
 
     @Test
+    public void aReadyAdOnTheCountAfterAShownOneStillPlays() throws Exception {
+        config().putInt("nbradsport", 1).commit();
+        MobileAds.setAdsFill(true);
+        RecyclerView grid = grid("http://stream.example/c");
+        config().putInt("currentads", 1).commit();
+        grid.getChildAt(0).findViewById(R.id.title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SecondPlayer.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(0, prefs().getInt("currentads", -1));
+    }
+
+    @Test
     public void withTwoTheAdCountWrapsAfterThree() throws Exception {
         config().putInt("nbradsport", 2).commit();
         MobileAds.setAdsFill(true);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
@@ -24,9 +26,12 @@ public class GoldtvTest extends AppTestBase {
                 + "\",\"uri\":\"http://stream.example/g\",\"img\":\"\",\"user\":\"UA\",\"forceplay\":0,\"hls\":1}]}";
     }
 
+    private Intent links() {
+        return new Intent(app(), Goldtv.class).putExtra("links", url("/gold"));
+    }
+
     private Goldtv start() {
-        Intent links = new Intent(app(), Goldtv.class).putExtra("links", url("/gold"));
-        return Robolectric.buildActivity(Goldtv.class, links).setup().get();
+        return Robolectric.buildActivity(Goldtv.class, links()).setup().get();
     }
 
     @Test
@@ -53,10 +58,15 @@ public class GoldtvTest extends AppTestBase {
     public void aNewUpdateValueReloadsTheGoldList() throws Exception {
         pages.put("/gold", page("Gold"));
         config().putInt("firstgold", 1).commit();
-        RecyclerView grid = start().findViewById(R.id.recycler_view_gol);
+        ActivityController<Goldtv> controller = Robolectric.buildActivity(Goldtv.class, links()).setup();
+        RecyclerView grid = controller.get().findViewById(R.id.recycler_view_gol);
         waitUntil(() -> titles(grid).size() == 1);
         pages.put("/gold", page("Newer"));
+        controller.pause();
         FirebaseDatabase.getInstance().getReference("update").setValue(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, prefs().getInt("fire2", 0));
+        controller.resume();
         waitUntil(() -> titles(grid).equals(Collections.singletonList("Newer")));
         assertEquals(4, prefs().getInt("fire2", 0));
     }

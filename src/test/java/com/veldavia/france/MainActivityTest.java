@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -84,6 +85,16 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aRewardEarnedBeforeAnOfflineStartIsKept() {
+        hideCached();
+        config().putInt("fromreward", 1).commit();
+        offline();
+        start();
+        assertEquals(0, prefs().getInt("fromreward", 1));
+        assertEquals(5, prefs().getInt("localcode", 0));
+    }
+
+    @Test
     public void theRightCodeShowsHiddenChannelsAndAWrongOneIsCleared() throws Exception {
         hideCached();
         MainActivity main = start();
@@ -135,7 +146,8 @@ public class MainActivityTest extends AppTestBase {
     public void aListThatFailsToParseStopsTheWaitAndAFailedOneShowsTheCache() throws Exception {
         pages.put("/list", "{\"channels\":[{\"name\":\"Served\"}]}");
         pages.put("/page", "x#JSON#y#JSON#{\"canales\":");
-        for (String list : new String[] {url("/list"), "#" + url("/page")}) {
+        pages.put("/error", "<html>Erreur</html>");
+        for (String list : new String[] {url("/list"), "#" + url("/page"), "#" + url("/error")}) {
             config().putString("newserv", list).commit();
             MainActivity main = start();
             waitUntil(() -> main.findViewById(R.id.waitingbar).getVisibility() == View.GONE);
@@ -179,7 +191,11 @@ public class MainActivityTest extends AppTestBase {
         start();
         waitUntil(() -> titles(grid).size() == 2);
         pages.put("/list", "{\"channels\":[{\"name\":\"Fresh\",\"stream\":\"http://stream.example/f\",\"logo\":\"\"}]}");
+        controller.pause();
         FirebaseDatabase.getInstance().getReference("update").setValue(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, prefs().getInt("fire", 0));
+        controller.resume();
         waitUntil(() -> titles(grid).equals(Arrays.asList("Cached", "Fresh")));
         assertEquals(7, prefs().getInt("fire", 0));
     }

@@ -15,9 +15,14 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listeners.get(path).add(listener);
         tell(listener);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.get(path).remove(listener);
     }
 
     /** The server's side: a null value removes the path, which calls no listener. */

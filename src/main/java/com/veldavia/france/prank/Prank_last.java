@@ -33,6 +33,7 @@ public class Prank_last extends AppCompatActivity {
             setContentView(R.layout.activity_prank_last);
         } catch (Exception e) {
             Log.e("chegevara", "eror  "+e.getMessage());
+            throw e;
         }
         imagee = findViewById(R.id.prank_img_last);
         article = findViewById(R.id.prank_text_last);
