@@ -218,10 +218,8 @@ try{
             }
           else  if (NetworkConnection.nbradsport==1) {
                     if (mInterstitialAd.isLoaded() && NetworkConnection.currentads==0) {
-                        if(NetworkConnection.currentads==0) {
-                            incremcountads(0);
-                            mInterstitialAd.show();
-                        }
+                        incremcountads(0);
+                        mInterstitialAd.show();
                         mInterstitialAd.setAdListener(new AdListener(){
                             @Override
                             public void onAdClosed(){
