@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -48,7 +49,7 @@ public class AppStart {
         File prefs = new File(app.getDataDir(), "shared_prefs/config.xml");
         prefs.getParentFile().mkdirs();
         Files.copy(Paths.get("stubs/start/config.xml"), prefs.toPath());
-        app.getSharedPreferences("config", 0).edit()
+        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putString("newserv", "http://127.0.0.1:" + server.getAddress().getPort() + "/chaines.json").commit();
 
         Welcom welcom = Robolectric.buildActivity(Welcom.class).setup().get();

@@ -595,7 +595,7 @@ try{
             Button mybutton;
 
             // From API 19 the positive button is looked up through the dialog window.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Window window = alert11.getWindow();
                 mybutton = (Button) window.findViewById(android.R.id.button1);
             } else {

@@ -93,7 +93,7 @@ public class Goldtv extends AppCompatActivity {
         linkgold = getIntent().getStringExtra("links");
         try {
 
-            SharedPreferences sharedPreferences = getSharedPreferences("config", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
             // The "currentads" counter restarts at 0 each time this screen is created. A failure
@@ -216,7 +216,7 @@ public class Goldtv extends AppCompatActivity {
                                 // The ad counters from the payload are stored, and
                                 // "nbrads_yacine_current" restarts at 0 after every successful
                                 // load.
-                                SharedPreferences sharedPreferences = getSharedPreferences("config", 0);
+                                SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putInt("nbradsport", nbradsport);
                                 editor.putInt("nbrads", nbrads);
@@ -387,7 +387,7 @@ public class Goldtv extends AppCompatActivity {
 
     private void messagbox() {
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences("config", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("firstgold", 1);
             editor.apply();

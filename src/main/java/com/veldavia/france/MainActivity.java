@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The up arrow is enabled only on KitKat and later. onSupportNavigateUp then closes this
         // screen.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         textnonet = (TextView) findViewById(R.id.textnonet);

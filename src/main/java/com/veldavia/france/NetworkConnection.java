@@ -86,8 +86,7 @@ public class NetworkConnection {
 	  public static void getadscode(Context context)
 	    {
 		try{ 
-			// Mode 0 is MODE_PRIVATE.
-			SharedPreferences settings =context.getSharedPreferences("config", 0);
+			SharedPreferences settings =context.getSharedPreferences("config", Context.MODE_PRIVATE);
 			defauicon=settings.getString("defauicon", "");	
 			adsid=settings.getString("intielid", "");
 			gdpr=settings.getString("gdpr", "");
@@ -141,7 +140,7 @@ public class NetworkConnection {
 	    {
 		try{ 
 			canaux= new ArrayList<>();
-			SharedPreferences mPrefs = context.getSharedPreferences("config",0);
+			SharedPreferences mPrefs = context.getSharedPreferences("config",Context.MODE_PRIVATE);
 				Gson gson = new Gson();
 			    // A missing key gives "", for which Gson returns null, so canaux ends up null
 			    // rather than empty. A parse exception instead leaves the empty list created
@@ -160,7 +159,7 @@ public class NetworkConnection {
 	  public static void editfire(int user,Context context)
 		 {
 			
-			SharedPreferences settings =context.getSharedPreferences("config", 0);
+			SharedPreferences settings =context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		       SharedPreferences.Editor editor = settings.edit();
 		       editor.putInt("fire",user);
 			   editor.apply();
@@ -168,7 +167,7 @@ public class NetworkConnection {
 	  public static void editfire2(int user,Context context)
 		 {
 			
-			SharedPreferences settings =context.getSharedPreferences("config", 0);
+			SharedPreferences settings =context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		       SharedPreferences.Editor editor = settings.edit();
 		       editor.putInt("fire2",user);
 			   editor.apply();

@@ -2,6 +2,7 @@ package com.veldavia.france;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class Pass_dialogue extends Dialog {
 				 if(code==NetworkConnection.code)
 				 {
 					 try{
-				    SharedPreferences settings =c.getSharedPreferences("config", 0);
+				    SharedPreferences settings =c.getSharedPreferences("config", Context.MODE_PRIVATE);
 				    SharedPreferences.Editor editor = settings.edit();
 				    editor.putInt("user_code",code);
 				    editor.putInt("localcode",code);

@@ -77,7 +77,7 @@ public abstract class AppTestBase {
     }
 
     protected static SharedPreferences prefs() {
-        return app().getSharedPreferences("config", 0);
+        return app().getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 
     protected static SharedPreferences.Editor config() {

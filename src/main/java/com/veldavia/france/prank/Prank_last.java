@@ -61,7 +61,7 @@ public class Prank_last extends AppCompatActivity {
         adView.loadAd(add);
 
         // The Up arrow is enabled only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }

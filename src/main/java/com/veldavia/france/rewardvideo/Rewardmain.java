@@ -2,6 +2,7 @@ package com.veldavia.france.rewardvideo;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -39,7 +40,7 @@ public class Rewardmain implements RewardedVideoAdListener {
 
     @Override
     public void onRewarded(RewardItem reward) {
-        SharedPreferences.Editor editor = ac.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = ac.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         editor.putInt("fromreward", 1);
         editor.apply();
     }
