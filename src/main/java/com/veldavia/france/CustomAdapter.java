@@ -69,9 +69,9 @@ class CustomAdapter extends BaseAdapter {
         LayoutInflater inflater = ac.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.dialogadapter, null, true);
 
-        TextView textView1 = (TextView) rowView.findViewById(R.id.titlelplayerdialog);
-        ImageView thumbnaildialog = (ImageView) rowView.findViewById(R.id.thumbnaildialog);
-        RadioButton radiobt = (RadioButton) rowView.findViewById(R.id.radiobt);
+        TextView textView1 = rowView.findViewById(R.id.titlelplayerdialog);
+        ImageView thumbnaildialog = rowView.findViewById(R.id.thumbnaildialog);
+        RadioButton radiobt = rowView.findViewById(R.id.radiobt);
 
         thumbnaildialog.setImageResource(listimag.get(position));
         textView1.setText(listOfValues.get(position));

@@ -47,7 +47,7 @@ public class CustomDialogClass extends Dialog {
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialog);
-        listView = (ListView) findViewById(R.id.list_dial);
+        listView = findViewById(R.id.list_dial);
         item_list = new ArrayList<>();
         // Order must match the icon order in CustomAdapter and the stored values 1, 2, 3.
         item_list.add("MX PLAYER");

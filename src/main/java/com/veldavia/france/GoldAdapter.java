@@ -59,8 +59,8 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.MyViewHolder> 
         public ImageView thumbnail;
         MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            title = view.findViewById(R.id.title);
+            thumbnail = view.findViewById(R.id.thumbnail);
 
         }
     }
@@ -597,11 +597,11 @@ try{
             // From API 19 the positive button is looked up through the dialog window.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Window window = alert11.getWindow();
-                mybutton = (Button) window.findViewById(android.R.id.button1);
+                mybutton = window.findViewById(android.R.id.button1);
             } else {
-                mybutton = (Button) alert11.findViewById(android.R.id.button1);
+                mybutton = alert11.findViewById(android.R.id.button1);
             }
-            TextView messageText = (TextView) alert11.findViewById(android.R.id.message);
+            TextView messageText = alert11.findViewById(android.R.id.message);
             Typeface custom_fontt = Typeface.createFromAsset(mContext.getAssets(), "sukar.ttf");
             mybutton.setTypeface(custom_fontt);
             messageText.setTypeface(custom_fontt);

@@ -103,14 +103,14 @@ public class MainActivity extends AppCompatActivity {
             Log.e("chegevara", "error is  " + e.getMessage());
             throw e;
         }
-        margemain = (LinearLayout) findViewById(R.id.margemain);
+        margemain = findViewById(R.id.margemain);
         ac = this;
         con = this;
         cdd = new Pass_dialogue(ac);
         NetworkConnection.getadscode(this);
-        scrollmain = (ScrollView) findViewById(R.id.scrollmain);
+        scrollmain = findViewById(R.id.scrollmain);
 
-        linear = (LinearLayout) findViewById(R.id.adsmain);
+        linear = findViewById(R.id.adsmain);
 
         mcontex = this;
 
@@ -131,11 +131,11 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        textnonet = (TextView) findViewById(R.id.textnonet);
+        textnonet = findViewById(R.id.textnonet);
 
         //grid view
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        waitingbar = (View) findViewById(R.id.waitingbar);
+        recyclerView = findViewById(R.id.recycler_view);
+        waitingbar = findViewById(R.id.waitingbar);
 
         NetworkConnection.getadscode(mcontex);
         Log.e("zute", "toool after " + NetworkConnection.firsta);
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
             messagbox();
 
 
-        fab = (FloatingActionButton) findViewById(R.id.fabmain);
+        fab = findViewById(R.id.fabmain);
 
         fab.setVisibility(View.VISIBLE);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -559,11 +559,11 @@ public class MainActivity extends AppCompatActivity {
 
         // AlertDialog creates its buttons and message view only once it is shown, so these lookups
         // must come after show().
-        Button yesBtn = (Button) alert11.getWindow().findViewById(android.R.id.button1);
-        Button noBtn = (Button) alert11.getWindow().findViewById(android.R.id.button2);
-        Button nutralBtn = (Button) alert11.getWindow().findViewById(android.R.id.button3);
+        Button yesBtn = alert11.getWindow().findViewById(android.R.id.button1);
+        Button noBtn = alert11.getWindow().findViewById(android.R.id.button2);
+        Button nutralBtn = alert11.getWindow().findViewById(android.R.id.button3);
 
-        TextView textView = (TextView) alert11.findViewById(android.R.id.message);
+        TextView textView = alert11.findViewById(android.R.id.message);
         Typeface robotoBold = Typeface.createFromAsset(getAssets(),
                 "sukar.ttf");
 

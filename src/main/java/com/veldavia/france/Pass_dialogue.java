@@ -38,7 +38,7 @@ public class Pass_dialogue extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.password_dialog);
-        inputpass=(EditText)findViewById(R.id.inputpass);
+        inputpass=findViewById(R.id.inputpass);
         inputpass.setInputType(InputType.TYPE_CLASS_NUMBER
                 | InputType
 				.TYPE_NUMBER_VARIATION_PASSWORD);
@@ -49,8 +49,8 @@ public class Pass_dialogue extends Dialog {
         {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
-        btok=(Button)findViewById(R.id.bt_ok_passdia);
-        btcancel=(Button)findViewById(R.id.bt_cancel_passdia);
+        btok=findViewById(R.id.bt_ok_passdia);
+        btcancel=findViewById(R.id.bt_cancel_passdia);
         btok.setOnClickListener(new View.OnClickListener() 
 		 {
 			 @Override
@@ -58,7 +58,7 @@ public class Pass_dialogue extends Dialog {
 				 int code=0; 
 				 try{
 					 
-					inputpassedit=((EditText)findViewById(R.id.inputpass)).getText().toString(); 
+					inputpassedit=inputpass.getText().toString(); 
 					// Empty or non-numeric input throws here and leaves code at 0, which is then
 					// compared like any other value.
 					code=Integer.valueOf(inputpassedit.trim());
@@ -87,7 +87,7 @@ public class Pass_dialogue extends Dialog {
 				 {	
 					 Toast.makeText(c, R.string.errorpin, Toast.LENGTH_SHORT).show();
 					 try{
-					 ((EditText)findViewById(R.id.inputpass)).setText("");
+					 inputpass.setText("");
 					 }catch(Exception ex)
 					 {
 						 

@@ -55,11 +55,11 @@ public class Welcom extends AppCompatActivity implements View.OnClickListener,An
     	// NetworkConnection.
     	NetworkConnection.getadscode(this);
 
-	    beginn=(Button)findViewById(R.id.butmor);
+	    beginn=findViewById(R.id.butmor);
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "sukar.ttf");
 		beginn.setTypeface(typeface);
-		   linear=(LinearLayout)findViewById(R.id.adswelcom);
-			 linearmain=(LinearLayout)findViewById(R.id.linearwelcom);
+		   linear=findViewById(R.id.adswelcom);
+			 linearmain=findViewById(R.id.linearwelcom);
 				new GDPRChecker()
 						.withContext(this)
 						.withPrivacyUrl("https://privacy.example/home")
@@ -193,13 +193,13 @@ public class Welcom extends AppCompatActivity implements View.OnClickListener,An
 		alertDialog.show();
 		// Looked up after show(), because the dialog's buttons exist only once it is shown.
 		// button1, button2 and button3 are the positive, negative and neutral buttons.
-		Button btnyes = (Button) alertDialog.getWindow()	
+		Button btnyes = alertDialog.getWindow()	
 				.findViewById(android.R.id.button1);
-		Button btnno = (Button) alertDialog.getWindow()	
+		Button btnno = alertDialog.getWindow()	
 				.findViewById(android.R.id.button2);
-		Button btnno2 = (Button) alertDialog.getWindow()	
+		Button btnno2 = alertDialog.getWindow()	
 				.findViewById(android.R.id.button3);
-		TextView tv = (TextView) alertDialog.findViewById(android.R.id.message);
+		TextView tv = alertDialog.findViewById(android.R.id.message);
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "sukar.ttf");
 	    btnno.setTypeface(typeface);
 	    btnno2.setTypeface(typeface);

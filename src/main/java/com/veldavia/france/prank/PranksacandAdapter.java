@@ -477,7 +477,7 @@ public class PranksacandAdapter extends RecyclerView.Adapter <PranksacandAdapter
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 Window window = millepanneaux.getWindow();
                 window.getClass();
-                nbutton= (Button) window.findViewById(android.R.id.button1);
+                nbutton= window.findViewById(android.R.id.button1);
             }else
                 nbutton=millepanneaux.findViewById(android.R.id.button1);
 
