@@ -244,8 +244,6 @@ try{
                     mInterstitialAd.setAdListener(new AdListener(){
                         @Override
                         public void onAdClosed(){
-                            AdRequest adRequest1= new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
-
                             wichplay(finalink, position);
                         }
                     });
@@ -547,9 +545,7 @@ try{
 
                 try{dialog.cancel();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    // Parsing, converting to a string and parsing again yields the same address as
-                    // a single parse.
-                    intent.setData(Uri.parse(String.valueOf(Uri.parse(NetworkConnection.playerurl.substring(1)))));
+                    intent.setData(Uri.parse(NetworkConnection.playerurl.substring(1)));
                     if (NetworkConnection.playerurl.startsWith("p")) {
                         try { intent.setPackage("com.android.vending");
                             mContext.startActivity(intent); }catch (Exception e){
@@ -577,9 +573,8 @@ try{
     private  void messagemain(){
         try{
             NetworkConnection.getadscode(mContext);
-            final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext);
-            String mmmm=NetworkConnection.messages;
-            builder.setMessage(mmmm);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            builder.setMessage(NetworkConnection.messages);
             builder.setCancelable(true);
 
             builder.setPositiveButton("OK",
@@ -590,7 +585,7 @@ try{
                         }
 
                     });
-            android.app.AlertDialog alert11 = builder.create();
+            AlertDialog alert11 = builder.create();
             alert11.show();
             Button mybutton;
 

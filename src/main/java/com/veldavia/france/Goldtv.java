@@ -80,8 +80,7 @@ public class Goldtv extends AppCompatActivity {
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(NetworkConnection.BannerId_Sport);
         linear.addView(adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
@@ -108,7 +107,7 @@ public class Goldtv extends AppCompatActivity {
             textnonet.setVisibility(View.GONE);
             waitingbar.setVisibility(View.VISIBLE);
 
-            int ndrcol = 0;
+            int ndrcol;
             // A value of 0 means the column count is computed by Utility.calculateNoOfColumns. Any
             // other value is used as a fixed column count.
             if (NetworkConnection.ndrgridgold == 0) {
@@ -128,7 +127,7 @@ public class Goldtv extends AppCompatActivity {
             waitingbar.setVisibility(View.GONE);
             textnonet.setVisibility(View.VISIBLE);
 
-            Toast.makeText((mcontex), R.string.First_No_internet_conx, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mcontex, R.string.First_No_internet_conx, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -205,8 +204,7 @@ public class Goldtv extends AppCompatActivity {
                                 int nbrads = jsonObject.getInt("nbrads");
                                 int nbradsport = jsonObject.getInt("nbradsport");
                                 for (int z = 0; z < jsonArraygold.length(); z++) {
-                                    JSONObject jsonObject1 = null;
-                                    jsonObject1 = jsonArraygold.getJSONObject(z);
+                                    JSONObject jsonObject1 = jsonArraygold.getJSONObject(z);
                                     // Every entry must carry all six keys. One missing or mistyped
                                     // key throws before the adapter is set, so the whole list is
                                     // dropped, not just that entry.

@@ -122,9 +122,7 @@ public class MainActivity extends AppCompatActivity {
         adView.setAdUnitId(NetworkConnection.idbanner);
 
         linear.addView(adView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         // The up arrow is enabled only on KitKat and later. onSupportNavigateUp then closes this
         // screen.

@@ -21,18 +21,10 @@ public class NetworkConnection {
 	   * active network counts as offline.
 	   */
 	  public static boolean getConnection(Context context) {
-			boolean isConnected=false;
 			final ConnectivityManager connMgr = (ConnectivityManager)
 	                context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			final NetworkInfo activeInfo = connMgr.getActiveNetworkInfo();
-			if (activeInfo != null && activeInfo.isConnected()) {
-				isConnected=true;
-			}
-			else
-			{
-				isConnected=false;    
-			}       
-		return isConnected;
+		return activeInfo != null && activeInfo.isConnected();
 	  }
 	  public static String defauicon;
 	  public static String playerurl;

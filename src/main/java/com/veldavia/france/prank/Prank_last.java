@@ -56,9 +56,7 @@ public class Prank_last extends AppCompatActivity {
         // The banner is added to its container before loadAd, so it has a place to draw once an ad
         // arrives.
         linear.addView(adView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest add = builder.build();
-        adView.loadAd(add);
+        adView.loadAd(new AdRequest.Builder().build());
 
         // The Up arrow is enabled only on API 19 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -424,7 +424,6 @@ public class PranksacandAdapter extends RecyclerView.Adapter <PranksacandAdapter
 
 
 
-                int nbr=NetworkConnection.nbrads;
                 currentads=NetworkConnection.currentads;
 
                 if (NetworkConnection.currentads==0){
@@ -476,7 +475,6 @@ public class PranksacandAdapter extends RecyclerView.Adapter <PranksacandAdapter
             // On API 19 and above the button is looked up through the dialog window.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 Window window = millepanneaux.getWindow();
-                window.getClass();
                 nbutton= window.findViewById(android.R.id.button1);
             }else
                 nbutton=millepanneaux.findViewById(android.R.id.button1);
