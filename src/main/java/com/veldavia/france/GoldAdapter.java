@@ -101,10 +101,10 @@ adswitch=0;
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         // The title shows the name and the 1-based position, e.g. position 0 gives "Name\n-1-".
-        String animshow = Channeles.get(position).getName() + "\n" + "-" + (position + 1) + "-";
+        String titleText = Channeles.get(position).getName() + "\n" + "-" + (position + 1) + "-";
 
 
-        holder.title.setText(animshow);
+        holder.title.setText(titleText);
         // The font is loaded from assets again on every bind.
         Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(), "sukar.ttf");
         holder.title.setTypeface(custom_font);
@@ -308,12 +308,12 @@ try{
      * Fetches the channel address as JSON and passes its "url" value to the chosen player. The
      * progress dialog is dismissed on every path that returns from the request.
      */
-    public void getlinko(final String string, final String user, final int hls){
+    public void getlinko(final String url, final String user, final int hls){
 
         dialog= new ProgressDialog(mContext); dialog.setMessage("patientez svp ..."); dialog.show();
 
         final RequestQueue queue = Volley.newRequestQueue(mContext);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, string, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 queue.stop();
@@ -329,10 +329,10 @@ try{
                         dialog.dismiss();
 
                         JSONObject jsonmain = new JSONObject(response);
-                        String nasim=        jsonmain.getString("url");
-                        Log.e("fanatic","@url "+nasim);
+                        String link=        jsonmain.getString("url");
+                        Log.e("fanatic","@url "+link);
 
-                        selectifplayer(nasim,user,hls);
+                        selectifplayer(link,user,hls);
                     } catch (Throwable tx) {
                         Log.e("fanatic", "@errrooor getting @ link ");
                     }
@@ -423,11 +423,11 @@ try{
     /**
      * The whole response body is used unchanged as the stream address.
      */
-    public void getlinkfrance(final String values, final String user,final int hls){
+    public void getlinkfrance(final String url, final String user,final int hls){
 
         dialog= new ProgressDialog(mContext); dialog.setMessage("patientez svp ..."); dialog.show();
         final RequestQueue queue = Volley.newRequestQueue(mContext);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, values ,new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url ,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 queue.stop();
@@ -597,9 +597,9 @@ try{
                 mybutton = alert11.findViewById(android.R.id.button1);
             }
             TextView messageText = alert11.findViewById(android.R.id.message);
-            Typeface custom_fontt = Typeface.createFromAsset(mContext.getAssets(), "sukar.ttf");
-            mybutton.setTypeface(custom_fontt);
-            messageText.setTypeface(custom_fontt);
+            Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(), "sukar.ttf");
+            mybutton.setTypeface(custom_font);
+            messageText.setTypeface(custom_font);
             messageText.setGravity(Gravity.CENTER);
 
         }catch (Exception e){
@@ -610,12 +610,12 @@ try{
 
 
 
-    private  void toplaystore(String urlll){
+    private  void toplaystore(String url){
 
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         try {
 
-            browserIntent.setData(Uri.parse(urlll));
+            browserIntent.setData(Uri.parse(url));
             browserIntent.setPackage("com.android.vending");
             mContext.startActivity(browserIntent);
         }catch (ActivityNotFoundException e){  browserIntent.setPackage(null);

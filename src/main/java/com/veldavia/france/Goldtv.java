@@ -208,8 +208,8 @@ public class Goldtv extends AppCompatActivity {
                                     // Every entry must carry all six keys. One missing or mistyped
                                     // key throws before the adapter is set, so the whole list is
                                     // dropped, not just that entry.
-                                    CanalGold Canal_Sports_Masction = new CanalGold(jsonObject1.getString("name"), jsonObject1.getString("uri"), jsonObject1.getString("img"), jsonObject1.getString("user"), jsonObject1.getInt("forceplay"), jsonObject1.getInt("hls"));
-                                    Cannaux.add(Canal_Sports_Masction);
+                                    CanalGold canal = new CanalGold(jsonObject1.getString("name"), jsonObject1.getString("uri"), jsonObject1.getString("img"), jsonObject1.getString("user"), jsonObject1.getInt("forceplay"), jsonObject1.getInt("hls"));
+                                    Cannaux.add(canal);
                                 }
                                 // The ad counters from the payload are stored, and
                                 // "nbrads_yacine_current" restarts at 0 after every successful

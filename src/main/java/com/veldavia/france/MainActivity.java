@@ -562,14 +562,14 @@ public class MainActivity extends AppCompatActivity {
         Button nutralBtn = alert11.getWindow().findViewById(android.R.id.button3);
 
         TextView textView = alert11.findViewById(android.R.id.message);
-        Typeface robotoBold = Typeface.createFromAsset(getAssets(),
+        Typeface typeface = Typeface.createFromAsset(getAssets(),
                 "sukar.ttf");
 
-        yesBtn.setTypeface(robotoBold);
-        noBtn.setTypeface(robotoBold);
-        nutralBtn.setTypeface(robotoBold);
+        yesBtn.setTypeface(typeface);
+        noBtn.setTypeface(typeface);
+        nutralBtn.setTypeface(typeface);
 
-        textView.setTypeface(robotoBold);
+        textView.setTypeface(typeface);
         textView.setGravity(Gravity.CENTER);
 
     }

@@ -73,12 +73,12 @@ public class Welcom extends AppCompatActivity implements View.OnClickListener,An
 			    linear.addView(adView);
 			    interstitialAd = new InterstitialAd(this);
 			    interstitialAd.setAdUnitId(NetworkConnection.idintertiel);
-			    AdRequest adRequestt = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+			    AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 			    NetworkConnection.getadscode(this);
                 // The interstitial is requested only when mainads is 1. Otherwise it never loads,
                 // and comence always goes straight to MainActivity.
                 if(NetworkConnection.mainads==1)
-			     interstitialAd.loadAd(adRequestt);
+			     interstitialAd.loadAd(adRequest);
 			    showBannerADS();
 		linearmain.setOnClickListener(new View.OnClickListener()
 		 {
@@ -95,11 +95,11 @@ public class Welcom extends AppCompatActivity implements View.OnClickListener,An
 
 
 			// Loaded here so the animation exists before onStart first plays it.
-			sliddown = AnimationUtils.loadAnimation(getApplicationContext(),
+			slideIn = AnimationUtils.loadAnimation(getApplicationContext(),
 					R.anim.slide_in_rightt);
-			sliddown.setAnimationListener(this);
+			slideIn.setAnimationListener(this);
     }
-	Animation sliddown;
+	Animation slideIn;
 
 	private void showBannerADS() {
         AdRequest.Builder builder = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -284,6 +284,6 @@ public class Welcom extends AppCompatActivity implements View.OnClickListener,An
 	protected void onStart() {
 		super.onStart();
 		beginn.setVisibility(View.VISIBLE);
-		beginn.startAnimation(sliddown);
+		beginn.startAnimation(slideIn);
 	}
 }

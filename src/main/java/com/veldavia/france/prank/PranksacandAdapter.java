@@ -111,8 +111,8 @@ public class PranksacandAdapter extends RecyclerView.Adapter <PranksacandAdapter
 
         // Name and user go on two lines. begin builds the same string again as the title passed to
         // Prank_last.
-        String test=Channeles.get(position).getName()+"\n"+Channeles.get(position).getUser();
-        holder.title.setText(test);
+        String titleText=Channeles.get(position).getName()+"\n"+Channeles.get(position).getUser();
+        holder.title.setText(titleText);
         holder.resumtext.setText(Channeles.get(position).getLink());
         Log.e("green",Channeles.get(position).getLink());
         Typeface typeface = Typeface.createFromAsset(mContext.getAssets(),"sukar.ttf");
@@ -465,8 +465,8 @@ public class PranksacandAdapter extends RecyclerView.Adapter <PranksacandAdapter
                     }
             );
 
-            AlertDialog millepanneaux =builder.create();
-            millepanneaux.show();
+            AlertDialog alertDialog =builder.create();
+            alertDialog.show();
             Button nbutton;
 
 
@@ -474,14 +474,14 @@ public class PranksacandAdapter extends RecyclerView.Adapter <PranksacandAdapter
 
             // On API 19 and above the button is looked up through the dialog window.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                Window window = millepanneaux.getWindow();
+                Window window = alertDialog.getWindow();
                 nbutton= window.findViewById(android.R.id.button1);
             }else
-                nbutton=millepanneaux.findViewById(android.R.id.button1);
+                nbutton=alertDialog.findViewById(android.R.id.button1);
 
 
 
-            TextView messged=millepanneaux.findViewById(android.R.id.message);
+            TextView messged=alertDialog.findViewById(android.R.id.message);
 
 
             Typeface typeface = Typeface.createFromAsset(mContext.getAssets(),"sukar.ttf");
