@@ -118,7 +118,7 @@ public class Goldtv extends AppCompatActivity {
             mLayoutManager = new GridLayoutManager(mcontex, ndrcol);
             recyclerView.setLayoutManager(mLayoutManager);
             // 10dp is converted to pixels once for both the inner and outer spacing.
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(ndrcol, dpToPx(10), true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(dpToPx(10), true));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setNestedScrollingEnabled(false);
             get_gold_ch(linkgold);
@@ -266,12 +266,10 @@ public class Goldtv extends AppCompatActivity {
 
     public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
-        private int spanCount;
         private int spacing;
         private boolean includeEdge;
 
-        public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
-            this.spanCount = spanCount;
+        public GridSpacingItemDecoration(int spacing, boolean includeEdge) {
             this.spacing = spacing;
             this.includeEdge = includeEdge;
         }
@@ -279,7 +277,7 @@ public class Goldtv extends AppCompatActivity {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view); // item position
-            spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount(); // follows rotation
+            int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount(); // follows rotation
             int column = position % spanCount; // item column
 
             if (includeEdge) {

@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
 
             mLayoutManager = new GridLayoutManager(this, mNoOfColumns);
             recyclerView.setLayoutManager(mLayoutManager);
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(mNoOfColumns, dpToPx(10), true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(dpToPx(10), true));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setNestedScrollingEnabled(false);
 
@@ -422,12 +422,10 @@ public class MainActivity extends AppCompatActivity {
     }
     public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
-        private int spanCount;
         private int spacing;
         private boolean includeEdge;
 
-        public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
-            this.spanCount = spanCount;
+        public GridSpacingItemDecoration(int spacing, boolean includeEdge) {
             this.spacing = spacing;
             this.includeEdge = includeEdge;
         }
@@ -435,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view); // item position
-            spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount(); // follows rotation
+            int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount(); // follows rotation
             int column = position % spanCount; // item column
 
             if (includeEdge) {
